@@ -12,6 +12,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.rennotor.ramadan786photoframe.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Grid of drawable resource ids held as an int array. The holder class named View hides
  * android.view.View, so the platform type is written out in full here.
@@ -20,9 +23,9 @@ public class IslamicframeImageAdapter22 extends RecyclerView.Adapter<Islamicfram
 
    int[] mThumbIds;
     Context mContext;
-    final Onitemclicklistner listener;
+    final Function1<Integer, Unit> listener;
 
-    public IslamicframeImageAdapter22(Context c, int[] mThumbIds, Onitemclicklistner listener) {
+    public IslamicframeImageAdapter22(Context c, int[] mThumbIds, Function1<Integer, Unit> listener) {
         this.mContext = c;
         this.listener=listener;
         this.mThumbIds = mThumbIds;
@@ -49,7 +52,7 @@ public class IslamicframeImageAdapter22 extends RecyclerView.Adapter<Islamicfram
         Glide.with(mContext).load(mThumbIds[position]).apply(new RequestOptions().override(250,300)).into(holder.imageView);
 
         // The listener receives the bound adapter position, not a resource id.
-        holder.imageView.setOnClickListener(view -> listener.onitemclick(position));
+        holder.imageView.setOnClickListener(view -> listener.invoke(position));
 
 
     }

@@ -1,0 +1,4 @@
+package com.rennotor.ramadan786photoframe.Pojo;
+
+public class IslamicframeImagepojo {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the StartApp (Start.io) SDK (not served by any registry here); it never fills.
+package com.startapp.sdk.adsbase.adlisteners;
+
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}

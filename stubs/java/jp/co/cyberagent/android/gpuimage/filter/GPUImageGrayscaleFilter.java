@@ -1,0 +1,8 @@
+// Stand-in for GPUImage's GPUImageGrayscaleFilter: the real one renders with OpenGL ES 2, which Robolectric
+// lacks. It is only kept by the view; it does not change pixels.
+package jp.co.cyberagent.android.gpuimage.filter;
+
+public class GPUImageGrayscaleFilter extends GPUImageFilter {
+    public GPUImageGrayscaleFilter() {
+    }
+}
