@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -18,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
- * Serves stubs/backend on 127.0.0.1:8080 (where native-lib points) for the tests, with per-test
- * replacements of a file's body, and waits for answers on the main looper.
+ * Serves stubs/backend at the build's backend.url (where native-lib points) for the tests, with
+ * per-test replacements of a file's body, and waits for answers on the main looper.
  */
 final class TestSupport {
     static final Map<String, String> replacements = new ConcurrentHashMap<>();
@@ -28,7 +29,8 @@ final class TestSupport {
     static synchronized void serveBackend() throws IOException {
         replacements.clear();
         if (server != null) return;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        URI backend = URI.create(System.getProperty("backend.url"));
+        server = HttpServer.create(new InetSocketAddress(backend.getHost(), backend.getPort()), 0);
         server.createContext("/", exchange -> {
             String name = exchange.getRequestURI().getPath();
             Path file = Paths.get("stubs/backend", name);
