@@ -898,7 +898,7 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                 int indexOf = IslamicframeEditImageActivity.this.mViews.indexOf(topView);
                 // Moves the view to the end of mViews unless it is already last.
                 if (indexOf != IslamicframeEditImageActivity.this.mViews.size() - 1) {
-                    IslamicframeEditImageActivity.this.mViews.add(IslamicframeEditImageActivity.this.mViews.size(), (IslamicframeStickerView) IslamicframeEditImageActivity.this.mViews.remove(indexOf));
+                    IslamicframeEditImageActivity.this.mViews.add((IslamicframeStickerView) IslamicframeEditImageActivity.this.mViews.remove(indexOf));
                 }
             }
         });
