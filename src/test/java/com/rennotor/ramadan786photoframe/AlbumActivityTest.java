@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -54,12 +52,7 @@ public class AlbumActivityTest {
         IslamicframeMyAdsIds.getInstance().setAdMobInter("stand-in-admob-interstitial");
         IslamicframeMyAdsIds.getInstance().setFbInter("stand-in-fb-interstitial");
         File folder = albumFolder();
-        File png = new File(folder, "a.png"), jpg = new File(folder, "b.jpg");
-        try (FileOutputStream a = new FileOutputStream(png); FileOutputStream b = new FileOutputStream(jpg)) {
-            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, a);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, b);
-        }
+        File png = LoadImageActTest.image(new File(folder, "a.png"), 8, 8), jpg = LoadImageActTest.image(new File(folder, "b.jpg"), 8, 8);
         IslamicframeAlbumActivity album = Robolectric.buildActivity(IslamicframeAlbumActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

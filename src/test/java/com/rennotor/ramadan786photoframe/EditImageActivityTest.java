@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -71,10 +70,6 @@ public class EditImageActivityTest {
         idle();
         a.recycler.findViewHolderForAdapterPosition(pos).itemView.performClick(); // the thumbnail ImageView
         idle();
-    }
-
-    private static boolean touch(View v, int action, float x, float y) {
-        return v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     private static IslamicframeStickerView lastSticker(IslamicframeEditImageActivity a) {
@@ -120,27 +115,27 @@ public class EditImageActivityTest {
                 Math.min(first.getWidth(), first.getHeight()) / 2f) / 2f;
         // Touching the older sticker selects it and brings it to the top; dragging moves it, so it
         // answers at its new centre and no longer at the old one.
-        assertTrue(touch(first, MotionEvent.ACTION_DOWN, cx, cy));
+        assertTrue(LoadImageActTest.touch(first, MotionEvent.ACTION_DOWN, cx, cy));
         assertTrue(ReflectionHelpers.<Boolean>getField(first, "isInEdit"));
         assertFalse(ReflectionHelpers.<Boolean>getField(second, "isInEdit"));
         assertSame(first, lastSticker(a));
         List<View> views = ReflectionHelpers.getField(a, "mViews");
         assertSame(first, views.get(views.size() - 1));
-        touch(first, MotionEvent.ACTION_MOVE, cx + 2 * half, cy + 2 * half);
-        touch(first, MotionEvent.ACTION_UP, cx + 2 * half, cy + 2 * half);
-        assertFalse(touch(first, MotionEvent.ACTION_DOWN, cx, cy));
+        LoadImageActTest.touch(first, MotionEvent.ACTION_MOVE, cx + 2 * half, cy + 2 * half);
+        LoadImageActTest.touch(first, MotionEvent.ACTION_UP, cx + 2 * half, cy + 2 * half);
+        assertFalse(LoadImageActTest.touch(first, MotionEvent.ACTION_DOWN, cx, cy));
         cx += 2 * half;
         cy += 2 * half;
         // Dragging the bottom-right handle out to twice its distance doubles the size.
         float outX = cx + 1.5f * half, outY = cy + 1.5f * half;
-        assertFalse(touch(first, MotionEvent.ACTION_DOWN, outX, outY));
-        assertTrue(touch(first, MotionEvent.ACTION_DOWN, cx + half, cy + half));
-        touch(first, MotionEvent.ACTION_MOVE, cx + 2 * half, cy + 2 * half);
-        touch(first, MotionEvent.ACTION_UP, cx + 2 * half, cy + 2 * half);
-        assertTrue(touch(first, MotionEvent.ACTION_DOWN, outX, outY));
-        touch(first, MotionEvent.ACTION_UP, outX, outY);
+        assertFalse(LoadImageActTest.touch(first, MotionEvent.ACTION_DOWN, outX, outY));
+        assertTrue(LoadImageActTest.touch(first, MotionEvent.ACTION_DOWN, cx + half, cy + half));
+        LoadImageActTest.touch(first, MotionEvent.ACTION_MOVE, cx + 2 * half, cy + 2 * half);
+        LoadImageActTest.touch(first, MotionEvent.ACTION_UP, cx + 2 * half, cy + 2 * half);
+        assertTrue(LoadImageActTest.touch(first, MotionEvent.ACTION_DOWN, outX, outY));
+        LoadImageActTest.touch(first, MotionEvent.ACTION_UP, outX, outY);
         // The delete handle sits on the (scaled) top-left corner.
-        assertTrue(touch(first, MotionEvent.ACTION_DOWN, cx - 2 * half, cy - 2 * half));
+        assertTrue(LoadImageActTest.touch(first, MotionEvent.ACTION_DOWN, cx - 2 * half, cy - 2 * half));
         assertEquals(-1, a.layout.indexOfChild(first));
         assertFalse(views.contains(first));
         assertEquals(base + 1, a.layout.getChildCount());
@@ -174,13 +169,13 @@ public class EditImageActivityTest {
     public void tapTogglesToolbarsAndBackAsksToDiscard() {
         IslamicframeEditImageActivity a = editor(false);
         a.findViewById(R.id.effect).performClick();
-        touch(a.layout, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(a.layout, MotionEvent.ACTION_UP, 10, 10);
+        LoadImageActTest.touch(a.layout, MotionEvent.ACTION_DOWN, 10, 10);
+        LoadImageActTest.touch(a.layout, MotionEvent.ACTION_UP, 10, 10);
         assertEquals(View.GONE, a.rl.getVisibility());
         assertEquals(View.GONE, a.ll.getVisibility());
         assertEquals(View.GONE, a.recycler.getVisibility());
-        touch(a.layout, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(a.layout, MotionEvent.ACTION_UP, 10, 10);
+        LoadImageActTest.touch(a.layout, MotionEvent.ACTION_DOWN, 10, 10);
+        LoadImageActTest.touch(a.layout, MotionEvent.ACTION_UP, 10, 10);
         assertEquals(View.VISIBLE, a.rl.getVisibility());
         assertEquals(View.VISIBLE, a.ll.getVisibility());
 
@@ -234,10 +229,7 @@ public class EditImageActivityTest {
     @Test
     public void cropOpensCropScreenWithTheUri() throws Exception {
         // The gallery path hands the editor the picked uri.
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picked = LoadImageActTest.image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"), 40, 30);
         IslamicframeEditImageActivity.setimage(Uri.fromFile(picked));
         IslamicframeEditImageActivity a = start(false);
         a.crop.performClick();

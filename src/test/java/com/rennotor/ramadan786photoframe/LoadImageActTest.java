@@ -51,7 +51,7 @@ public class LoadImageActTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Writes a real image (PNG if the name ends .png, else JPEG); also used by the crop and viewer tests. */
+    /** Writes a real image (PNG if the name ends .png, else JPEG); also used by the album, editor, crop and viewer tests. */
     static File image(File f, int w, int h) throws IOException {
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(f.getName().endsWith(".png")
@@ -60,9 +60,9 @@ public class LoadImageActTest {
         return f;
     }
 
-    static void touch(View v, int action, float x, float y) {
+    static boolean touch(View v, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        return v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     private void pickFromGallery() throws IOException {
