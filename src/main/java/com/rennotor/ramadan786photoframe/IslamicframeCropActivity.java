@@ -171,12 +171,14 @@ public class IslamicframeCropActivity extends AppCompatActivity {
             canvas.drawBitmap(Mainbitmap, 10.0f, 10.0f, paint);
             // height holds the horizontal extent and width the vertical one, and they are passed
             // in that order. Example: bounds 100..300 by 50..250 with feather 30 give a 230x230
-            // crop at (100,50).
+            // crop at (100,50); the crop stops at the bitmap's right and bottom edges.
             int height = (int) Math.abs(bounds.left - bounds.right);
             int width = (int) Math.abs(bounds.top - bounds.bottom);
             // If the outline is too small, the full-size mask is kept.
             if (height > 0 && width > 5) {
-                bmpMask = Bitmap.createBitmap(bmpMask, (int) bounds.left, (int) bounds.top, height + feather, width + feather);
+                bmpMask = Bitmap.createBitmap(bmpMask, (int) bounds.left, (int) bounds.top,
+                        Math.min(height + feather, bmpMask.getWidth() - (int) bounds.left),
+                        Math.min(width + feather, bmpMask.getHeight() - (int) bounds.top));
             }
             ok(bmpMask);
             return bmpMask;

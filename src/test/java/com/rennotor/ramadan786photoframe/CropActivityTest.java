@@ -23,24 +23,35 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class CropActivityTest {
 
-    /** Traces a square inside the image (fitted to 320x320 on the 320x470 px screen). */
-    private static void trace(View v) {
-        LoadImageActTest.touch(v, MotionEvent.ACTION_DOWN, 50, 50);
-        LoadImageActTest.touch(v, MotionEvent.ACTION_MOVE, 250, 50);
-        LoadImageActTest.touch(v, MotionEvent.ACTION_MOVE, 250, 250);
-        LoadImageActTest.touch(v, MotionEvent.ACTION_MOVE, 50, 250);
-        LoadImageActTest.touch(v, MotionEvent.ACTION_UP, 50, 250);
+    /** Traces a square from (from,from) to (to,to) inside the image (fitted to 320x320 on the 320x470 px screen). */
+    private static void trace(View v, int from, int to) {
+        LoadImageActTest.touch(v, MotionEvent.ACTION_DOWN, from, from);
+        LoadImageActTest.touch(v, MotionEvent.ACTION_MOVE, to, from);
+        LoadImageActTest.touch(v, MotionEvent.ACTION_MOVE, to, to);
+        LoadImageActTest.touch(v, MotionEvent.ACTION_MOVE, from, to);
+        LoadImageActTest.touch(v, MotionEvent.ACTION_UP, from, to);
+    }
+
+    /** Opens the crop screen on a 200x200 photo, as the editor's crop button sends it. */
+    private static IslamicframeCropActivity open() throws Exception {
+        File png = LoadImageActTest.image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), 200, 200);
+        Intent intent = new Intent().putExtra("uri", Uri.fromFile(png));
+        return Robolectric.buildActivity(IslamicframeCropActivity.class, intent).setup().get();
+    }
+
+    private static void assertOpensEditor(IslamicframeCropActivity crop) {
+        Intent edit = shadowOf(crop).getNextStartedActivity();
+        assertEquals(IslamicframeEditImageActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("bitmap", false));
+        assertTrue(crop.isFinishing());
     }
 
     @Test
     public void tracedOutlineIsCutOutAndOpensEditor() throws Exception {
-        File png = LoadImageActTest.image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), 200, 200);
-        // As the editor's crop button sends it.
-        Intent intent = new Intent().putExtra("uri", Uri.fromFile(png));
-        IslamicframeCropActivity crop = Robolectric.buildActivity(IslamicframeCropActivity.class, intent).setup().get();
+        IslamicframeCropActivity crop = open();
         View croping = ((FrameLayout) crop.findViewById(R.id.frame)).getChildAt(0);
 
-        trace(croping);
+        trace(croping, 50, 250);
         assertFalse(IslamicframeCropActivity.path.isEmpty());
         crop.findViewById(R.id.reset).performClick();
         // Robolectric's legacy Path keeps isEmpty() false after reset(), so check the bounds.
@@ -48,15 +59,22 @@ public class CropActivityTest {
         IslamicframeCropActivity.path.computeBounds(bounds, true);
         assertTrue(bounds.isEmpty());
 
-        trace(croping);
+        trace(croping, 50, 250);
         crop.findViewById(R.id.done).performClick();
         File cut = new File(crop.filePath);
         assertTrue(cut.getName().matches("Cut-\\d+\\.png"));
         assertEquals(".autobackgroundchanger", cut.getParentFile().getName());
         assertTrue(cut.length() > 0);
-        Intent edit = shadowOf(crop).getNextStartedActivity();
-        assertEquals(IslamicframeEditImageActivity.class.getName(), edit.getComponent().getClassName());
-        assertTrue(edit.getBooleanExtra("bitmap", false));
-        assertTrue(crop.isFinishing());
+        assertOpensEditor(crop);
+    }
+
+    @Test
+    public void outlineNearRightAndBottomEdgesIsCutOutAndOpensEditor() throws Exception {
+        IslamicframeCropActivity crop = open();
+        // Bounds 10..310 plus the 30 px feather would reach past the 320 px bitmap.
+        trace(((FrameLayout) crop.findViewById(R.id.frame)).getChildAt(0), 30, 310);
+        crop.findViewById(R.id.done).performClick();
+        assertTrue(new File(crop.filePath).length() > 0);
+        assertOpensEditor(crop);
     }
 }
