@@ -81,13 +81,13 @@ public class IslamicframeAlbumActivity extends AppCompatActivity {
             // Index 0 is always an empty-string entry ahead of the files, so a folder with 4 files
             // gives 5 items.
             imagePaths.add(0, "");
-            if (listFile.length > 0) {
+            if (listFile != null && listFile.length > 0) {
                 for (File file2 : listFile) {
                     this.imagePaths.add(file2.getAbsolutePath());
                 }
             } else {
-                // An existing but empty folder closes the screen. A missing folder leaves the list
-                // empty and shows no message.
+                // An existing but empty or unreadable folder closes the screen. A missing folder
+                // leaves the list empty and shows no message.
                 Toast.makeText(my, "No Image Available", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -95,6 +95,7 @@ public class IslamicframeAlbumActivity extends AppCompatActivity {
     }
 
     private void _showBanner() {
+        rlBannerContainer = findViewById(R.id.rlBannerContainer);
         IslamicframeBannerLoaderCombine.build(IslamicframeAlbumActivity.this, findViewById(R.id.rlBannerContainer));
 
     }

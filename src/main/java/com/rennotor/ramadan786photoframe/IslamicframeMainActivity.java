@@ -160,10 +160,10 @@ public class IslamicframeMainActivity extends AppCompatActivity {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Holy786PhotoFrameV3");
         else
             file = new File(Environment.getExternalStorageDirectory(), "Holy786PhotoFrameV3");
-        // If the folder does not exist, the tap does nothing. An empty folder shows a toast
-        // instead of opening the album.
+        // If the folder does not exist, the tap does nothing. An empty or unreadable folder shows
+        // a toast instead of opening the album.
         if (file.isDirectory()) {
-            if (file.listFiles().length < 1) {
+            if (file.listFiles() == null || file.listFiles().length < 1) {
                 Toast.makeText(getApplicationContext(), "No Image Available", 1).show();
             } else {
                 startActivity(new Intent(this, IslamicframeAlbumActivity.class));

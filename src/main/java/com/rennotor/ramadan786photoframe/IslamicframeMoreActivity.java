@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.facebook.ads.AbstractAdListener;
@@ -58,6 +59,7 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
 
     private StartAppAd mStartAppAd;
     private boolean isReceivedAd = false;
+    private RequestQueue queue;
 
     static {
         // The native library has to be loaded before moreurl() runs in onCreate. The static block
@@ -115,8 +117,7 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
     /**
      * Expects {"data":["..."]} and reads only the first array element. For example,
      * "a**b**c^^d**e**f" gives two items, (a,b,c) and (d,e,f). An entry with fewer than three
-     * fields throws ArrayIndexOutOfBoundsException, which the JSONException handler does not
-     * catch.
+     * fields is skipped.
      */
     private void getmoreData() {
         StringRequest stringRequest = new StringRequest(0, moreurl(),
@@ -129,6 +130,7 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
                         String[] parts = y.split("\\^\\^");
                         for (String part : parts) {
                             String[] grid = part.split("\\*\\*");
+                            if (grid.length < 3) continue;
                             listdata.add(new Islamicframeappdatapojo(grid[0], grid[1], grid[2]));
                         }
                         // The grid is notified once, after all entries are added.
@@ -143,9 +145,9 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
                     Log.d("zzzz", "onErrorResponse: more" + volleyError.getMessage());
                 });
 
-        Volley
-                .newRequestQueue(this)
-                .add(stringRequest);
+        queue = Volley
+                .newRequestQueue(this);
+        queue.add(stringRequest);
     }
 
     private void _showBanner() {
@@ -247,6 +249,8 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
         // A dialog still showing is dismissed so its window does not outlive the activity.
         if (pd != null && pd.isShowing())
             pd.dismiss();
+        if (queue != null)
+            queue.stop();
         super.onDestroy();
     }
 
@@ -261,7 +265,8 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
 
     /**
      * Ads are tried in priority order: AdMob, Facebook, StartApp. Each ad's dismiss or hide
-     * callback calls finish. With no ad ready, the screen finishes at once.
+     * callback calls finish, and so does an ad that fails to show. With no ad ready, the screen
+     * finishes at once.
      */
     private void showInterGoogle() {
         if (mInterGoogle != null) {
@@ -269,6 +274,7 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    finish();
                 }
 
                 @Override
@@ -309,7 +315,7 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
 
                 @Override
                 public void adNotDisplayed(com.startapp.sdk.adsbase.Ad ad) {
-
+                    finish();
                 }
             });
         } else {

@@ -70,16 +70,16 @@ public class IslamicframeSplashActivity extends AppCompatActivity {
             imagepojonames.clear();
             loadAdsId();
         } else {
-            // Without a network only the message shows. Nothing retries, so the user stays on this
-            // screen.
+            // Without a network only the message shows, as when the fetch fails. Nothing retries, so
+            // the user stays on this screen.
             textView.setVisibility(View.VISIBLE);
         }
     }
 
     private void loadAdsId() {
 
-        // Every addata key is required. A missing key throws JSONException, which is only printed,
-        // and the splash stays open.
+        // Every addata key is required. A missing key, a reply that is not JSON or a failed request
+        // shows the no-connection message, and the splash stays open.
         StringRequest stringRequest = new StringRequest(0, url(), response -> {
 
             try {
@@ -158,9 +158,13 @@ public class IslamicframeSplashActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                textView.setVisibility(View.VISIBLE);
             }
 
-        }, volleyError -> Log.d("zzzz", "onErrorResponse: " + volleyError.getMessage()));
+        }, volleyError -> {
+            Log.d("zzzz", "onErrorResponse: " + volleyError.getMessage());
+            textView.setVisibility(View.VISIBLE);
+        });
 
         Volley.newRequestQueue(this).add(stringRequest);
 

@@ -66,6 +66,11 @@ public class AlbumActivityTest {
         assertEquals(second + "*", tap(album, 2));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(first, tap(album, 1));
+        // Without a Facebook id the chain goes on from AdMob to StartApp and still opens the viewer.
+        IslamicframeMyAdsIds.getInstance().setFbInter(null);
+        assertEquals(second + "*", tap(album, 2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(first, tap(album, 1));
         // Without an AdMob id the load throws and the catch opens the viewer at once.
         IslamicframeMyAdsIds.getInstance().setAdMobInter(null);
         assertEquals(second, tap(album, 2));

@@ -36,4 +36,14 @@ public class MoreActivityTest {
         more.onBackPressed();
         assertTrue(more.isFinishing());
     }
+
+    @Test
+    public void entryWithFewerThanThreeFieldsIsSkipped() throws Exception {
+        TestSupport.serveBackend();
+        TestSupport.replacements.put("/moreapps.json", "{\"data\":[\"Broken**x^^Wallpapers**http://127.0.0.1:8080/icons/app3.png**com.example.wallpapers\"]}");
+        IslamicframeMoreActivity more = Robolectric.buildActivity(IslamicframeMoreActivity.class).setup().get();
+        ListAdapter adapter = more.more.getAdapter();
+        TestSupport.waitFor(() -> adapter.getCount() == 1);
+        assertEquals("Wallpapers", ((Islamicframeappdatapojo) adapter.getItem(0)).getName());
+    }
 }

@@ -1,6 +1,7 @@
 package com.rennotor.ramadan786photoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,18 @@ public class SplashActivityTest {
         button.performClick();
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals("market://details?id=com.rennotor.ramadan786photoframe", store.getDataString());
+    }
+
+    @Test
+    public void badReplyOrUnreachableBackendShowsNoConnection() throws Exception {
+        TestSupport.replacements.put("/addata.json", "not json");
+        IslamicframeSplashActivity splash = Robolectric.buildActivity(IslamicframeSplashActivity.class).setup().get();
+        TestSupport.waitFor(() -> splash.findViewById(R.id.noconnection).getVisibility() == View.VISIBLE);
+
+        TestSupport.stopBackend();
+        IslamicframeSplashActivity unreachable = Robolectric.buildActivity(IslamicframeSplashActivity.class).setup().get();
+        TestSupport.waitFor(() -> unreachable.findViewById(R.id.noconnection).getVisibility() == View.VISIBLE);
+        assertFalse(unreachable.isFinishing());
     }
 
     @Test

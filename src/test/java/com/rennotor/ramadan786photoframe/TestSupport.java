@@ -55,6 +55,12 @@ final class TestSupport {
         server.start();
     }
 
+    /** Stops the stand-in, as an unreachable server; the next serveBackend starts it again. */
+    static synchronized void stopBackend() {
+        server.stop(0);
+        server = null;
+    }
+
     static String backendFile(String name) throws IOException {
         return new String(Files.readAllBytes(Paths.get("stubs/backend", name)), UTF_8);
     }

@@ -148,6 +148,8 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                progressDialog.dismiss();
+                                afterClosingAd(position);
 
                             }
 
@@ -189,7 +191,7 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (IslamicframeMyAdsIds.getInstance().getFbInter() != null) {
 
                             // The Facebook fallback runs only when a Facebook interstitial id is
-                            // set. Otherwise the chain stops here with the dialog still showing.
+                            // set. Otherwise the chain goes on to StartApp.
                             interFB = new InterstitialAd(context, IslamicframeMyAdsIds.getInstance().getFbInter());
 
                             InterstitialAd.InterstitialAdLoadConfigBuilder buildLoadAdConfig2 = interFB.buildLoadAdConfig();
@@ -238,6 +240,8 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
                             });
 
                             interFB.loadAd(buildLoadAdConfig2.build());
+                        } else {
+                            showStartAppInterAd(position);
                         }
 
                     }
