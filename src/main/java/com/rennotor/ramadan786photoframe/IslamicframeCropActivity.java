@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Random;
 
@@ -109,13 +110,14 @@ public class IslamicframeCropActivity extends AppCompatActivity {
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             screenHeight = getResources().getDisplayMetrics().heightPixels;
             path = new Path();
-            try {
-                 // The decoded image is scaled to fit the screen. On IOException only a toast is
-                 // shown, and bitmap keeps whatever value it already had.
-                 bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                 // The decoded image is scaled to fit the screen. If it can't be opened or decoded,
+                 // a toast is shown and the screen closes.
+                 bitmap = BitmapFactory.decodeStream(in);
                 bitmap = IslamicframeCropActivity.resizeBitmap(bitmap, screenWidth, screenHeight);
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
                 Toast.makeText(context,"Something Wrong",Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             this.dashPaint = new Paint();
@@ -152,7 +154,7 @@ public class IslamicframeCropActivity extends AppCompatActivity {
             Canvas canvas = new Canvas(bmpMask);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(12434878);
+            paint.setColor(-12434878);
             int feather = 0;
             Path pat = new Path();
             if (isFeater()) {
@@ -165,10 +167,10 @@ public class IslamicframeCropActivity extends AppCompatActivity {
             pat.addPath(path);
             RectF bounds = new RectF();
             pat.close();
-            pat.computeBounds(bounds, true);
+            path.computeBounds(bounds, true);
             canvas.drawPath(pat, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(Mainbitmap, 10.0f, 10.0f, paint);
+            canvas.drawBitmap(Mainbitmap, 0.0f, 0.0f, paint);
             // height holds the horizontal extent and width the vertical one, and they are passed
             // in that order. Example: bounds 100..300 by 50..250 with feather 30 give a 230x230
             // crop at (100,50); the crop stops at the bitmap's right and bottom edges.
@@ -344,9 +346,9 @@ public class IslamicframeCropActivity extends AppCompatActivity {
                     wd = scaledWd;
                 }
             } else {
-                // Images within bounds are scaled up. Those more than 1.5 times taller than wide
+                // Images within bounds are scaled up. Those taller for their width than the box
                 // fill the height, for example 400x800 to 960x1920. The rest fill the width.
-                if (rat2 > 1.5f) {
+                if (rat2 > he / wd) {
                     wd = he * rat;
                     Log.i("testings", " if (rat2 > 1.5f) ");
                 } else {

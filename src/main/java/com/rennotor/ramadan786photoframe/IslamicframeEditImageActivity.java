@@ -543,6 +543,8 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                         // Color 0 is fully transparent, so areas not covered by any child stay
                         // clear in the ARGB_8888 output.
                         canvas.drawColor(0);
+                        // Shifts the drawing so the box's top-left corner lands at the bitmap origin.
+                        canvas.translate(0 - width, 0 - height);
                         IslamicframeEditImageActivity.this.layout.draw(canvas);
                         // Without "goto", the result goes to a temporary folder and is handed back
                         // through IslamicframeLoadImageAct.setimage. This screen then closes with

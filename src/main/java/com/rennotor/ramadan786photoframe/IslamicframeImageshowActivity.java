@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,9 +74,14 @@ public class IslamicframeImageshowActivity extends AppCompatActivity {
         imageView.setImageBitmap(bm);
         // bm is decoded once above and reused for every share.
         shr.setOnClickListener(view -> {
+            Uri image = getImageUri(this, bm);
+            if (image == null) {
+                Toast.makeText(this, "Something went Wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpg");
-            share.putExtra(Intent.EXTRA_STREAM, getImageUri(this,bm));
+            share.putExtra(Intent.EXTRA_STREAM, image);
             startActivity(Intent.createChooser(share, "Share image using"));
 
         });
@@ -84,13 +90,13 @@ public class IslamicframeImageshowActivity extends AppCompatActivity {
 
     /**
      * Each call inserts a new copy of the image into MediaStore and shares that entry's URI, not
-     * the original file.
+     * the original file. Returns null when the insert fails.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     private void _showBanner() {
@@ -128,10 +134,9 @@ public class IslamicframeImageshowActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // When coming from editing, back opens the main screen instead of closing this one. This
-        // activity is not finished on that path.
+        // When coming from editing, back returns to the main screen, clearing the screens above it.
         if (isEdit) {
-            startActivity(new Intent(IslamicframeImageshowActivity.this, IslamicframeMainActivity.class));
+            startActivity(new Intent(IslamicframeImageshowActivity.this, IslamicframeMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
             finish();
         }

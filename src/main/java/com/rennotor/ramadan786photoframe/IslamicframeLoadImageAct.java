@@ -192,6 +192,8 @@ public class IslamicframeLoadImageAct extends AppCompatActivity
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         checked = false;
+                        // The effect button later hands on this file uri.
+                        uri = Uri.fromFile(new File(mCurrentPhotoPath));
                         matrix.setTranslate(0, 0);
                         setPic();
                         img1.setImageMatrix(null);
@@ -351,16 +353,20 @@ public class IslamicframeLoadImageAct extends AppCompatActivity
             try {
                 fos = new FileOutputStream(filet);
             } catch (FileNotFoundException e) {
+                fos = null;
                 Log.e("zzzz", "onClick: "+ e.getMessage() );
                 e.printStackTrace();
             }
-            try {
-                // PNG is lossless, so the quality value 99 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 99, fos);
-                fos.close();
-            } catch (IOException e) {
-                Log.e("zzzz", "onClick: "+ e.getMessage() );
-                e.printStackTrace();
+            // Nothing is written when the file could not be opened.
+            if (fos != null) {
+                try {
+                    // PNG is lossless, so the quality value 99 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 99, fos);
+                    fos.close();
+                } catch (IOException e) {
+                    Log.e("zzzz", "onClick: "+ e.getMessage() );
+                    e.printStackTrace();
+                }
             }
             // The composed bitmap is handed over through the static setter before the edit screen
             // starts.
@@ -496,8 +502,8 @@ public class IslamicframeLoadImageAct extends AppCompatActivity
         });
 
         effect.setOnClickListener(view -> {
-            // The camera path passes both bmp and the file uri set in createImageFile. The gallery
-            // path passes only the picked uri.
+            // The camera path passes both bmp and the uri of the file that createImageFile made.
+            // The gallery path passes only the picked uri.
             if (uri != null || bmp != null) {
                 if (checked) {
                     IslamicframeEditImageActivity.setimage(uri);
@@ -574,7 +580,7 @@ public class IslamicframeLoadImageAct extends AppCompatActivity
                 }
                 wd = wi;
             } else {
-                if (r1 > 1.5f) {
+                if (r1 > he / wd) {
                     wd = he * rat2;
                     Log.i("testings", " if (rat2 > 1.5f) ");
                 } else {
@@ -627,9 +633,6 @@ public class IslamicframeLoadImageAct extends AppCompatActivity
 
         // Keep the path for decoding the captured photo later
         mCurrentPhotoPath = image.getAbsolutePath();
-        // The effect button later hands on this file uri.
-        uri = Uri.fromFile(image);
-
         return image;
     }
 

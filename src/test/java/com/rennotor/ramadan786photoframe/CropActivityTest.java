@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -34,7 +37,10 @@ public class CropActivityTest {
 
     /** Opens the crop screen on a 200x200 photo, as the editor's crop button sends it. */
     private static IslamicframeCropActivity open() throws Exception {
-        File png = LoadImageActTest.image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), 200, 200);
+        return open(LoadImageActTest.image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), 200, 200));
+    }
+
+    private static IslamicframeCropActivity open(File png) {
         Intent intent = new Intent().putExtra("uri", Uri.fromFile(png));
         return Robolectric.buildActivity(IslamicframeCropActivity.class, intent).setup().get();
     }
@@ -69,12 +75,22 @@ public class CropActivityTest {
     }
 
     @Test
+    public void unreadablePhotoToastsAndCloses() {
+        IslamicframeCropActivity crop = open(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png"));
+        assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(crop.isFinishing());
+    }
+
+    @Test
     public void outlineNearRightAndBottomEdgesIsCutOutAndOpensEditor() throws Exception {
         IslamicframeCropActivity crop = open();
-        // Bounds 10..310 plus the 30 px feather would reach past the 320 px bitmap.
+        // Bounds 30..310 plus the 30 px feather would reach past the 320 px bitmap: the cut starts
+        // at the outline's corner and stops at the bitmap's edge.
         trace(((FrameLayout) crop.findViewById(R.id.frame)).getChildAt(0), 30, 310);
         crop.findViewById(R.id.done).performClick();
-        assertTrue(new File(crop.filePath).length() > 0);
+        Bitmap cut = BitmapFactory.decodeFile(crop.filePath);
+        assertEquals(290, cut.getWidth());
+        assertEquals(290, cut.getHeight());
         assertOpensEditor(crop);
     }
 }

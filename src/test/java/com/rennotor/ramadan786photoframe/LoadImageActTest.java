@@ -17,6 +17,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -90,8 +91,7 @@ public class LoadImageActTest {
         assertEquals(-20f, v[Matrix.MTRANS_Y], 0.01f);
     }
 
-    @Test
-    public void cameraPhotoGoesThroughFileProvider() throws IOException {
+    private ShadowActivity.IntentForResult openCamera() {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = camera.activityInfo.name = "camera.app";
@@ -99,6 +99,20 @@ public class LoadImageActTest {
         act.findViewById(R.id.imageButton5).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(act).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        return capture;
+    }
+
+    @Test
+    public void cameraPhotoGoesThroughFileProvider() throws IOException {
+        // A cancelled shot keeps the gallery photo for the effect button. (FileProvider caches its
+        // roots, so only this test may use it.)
+        pickFromGallery();
+        Uri picked = IslamicframeLoadImageAct.uri;
+        shadowOf(act).receiveResult(openCamera().intent, Activity.RESULT_CANCELED, null);
+        act.findViewById(R.id.imageButton2).performClick();
+        assertEquals(picked, IslamicframeEditImageActivity.uri);
+
+        ShadowActivity.IntentForResult capture = openCamera();
         Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", out.getScheme());
         assertEquals("com.rennotor.ramadan786photoframe.fileprovider", out.getAuthority());
@@ -145,6 +159,14 @@ public class LoadImageActTest {
         IslamicframeEditImageActivity.bitmap = null;
         Robolectric.buildActivity(IslamicframeEditImageActivity.class, edit).setup();
         assertNotNull(IslamicframeEditImageActivity.bitmap);
+    }
+
+    @Test
+    public void nextOpensEditorWhenTempFileCannotBeWritten() {
+        // A folder where the temp file goes makes opening it fail.
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "tempt.jpg").mkdirs());
+        act.findViewById(R.id.button3).performClick();
+        assertEquals(IslamicframeEditImageActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 final class TestSupport {
     static final Map<String, String> replacements = new ConcurrentHashMap<>();
     private static HttpServer server;
+    /** Set by a test to make the media store refuse to write a new entry's file (storage full). */
+    static boolean mediaStoreFull;
 
     static synchronized void serveBackend() throws IOException {
         replacements.clear();
@@ -71,6 +73,7 @@ final class TestSupport {
      * then. Wraps the fake so that a delete by selection behaves as MediaProvider's.
      */
     static void installMediaStore() {
+        mediaStoreFull = false;
         ContentProvider fake = ShadowContentResolver.getProvider(MediaStore.Files.getContentUri("external"));
         ContentProvider mediaStore = new ContentProvider() {
             public boolean onCreate() {
@@ -94,6 +97,7 @@ final class TestSupport {
             }
 
             public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+                if (mediaStoreFull) throw new FileNotFoundException("no space left");
                 return fake.openFile(uri, mode);
             }
 
