@@ -74,6 +74,7 @@ public class AlbumActivityTest {
         // Without an AdMob id the load throws and the catch opens the viewer at once.
         IslamicframeMyAdsIds.getInstance().setAdMobInter(null);
         assertEquals(second, tap(album, 2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -135,8 +135,8 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
         if (app != null){
             progressDialog.show();
             // Only a NullPointerException thrown while building or starting the load is caught
-            // here; it opens the image directly. Failures reported later arrive through the
-            // callbacks.
+            // here; it closes the dialog and opens the image directly. Failures reported later
+            // arrive through the callbacks.
             try {
                 final AdRequest adRequest = new AdRequest.Builder().build();
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(context, IslamicframeMyAdsIds.getInstance().getAdMobInter(), adRequest, new InterstitialAdLoadCallback() {
@@ -248,6 +248,7 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 });
             } catch (NullPointerException e) {
+                progressDialog.dismiss();
                 Intent in = new Intent(context, IslamicframeImageshowActivity.class);
                 in.putExtra("file", position);
                 context.startActivity(in);
