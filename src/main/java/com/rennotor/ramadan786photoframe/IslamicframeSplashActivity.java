@@ -70,8 +70,8 @@ public class IslamicframeSplashActivity extends AppCompatActivity {
             imagepojonames.clear();
             loadAdsId();
         } else {
-            // Without a network only the message shows, as when the fetch fails. Nothing retries, so
-            // the user stays on this screen.
+            // Without a network only the message shows, as when the fetch fails. Nothing retries,
+            // so the user stays on this screen.
             textView.setVisibility(View.VISIBLE);
         }
     }
