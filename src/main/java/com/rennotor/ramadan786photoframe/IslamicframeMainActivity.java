@@ -163,7 +163,8 @@ public class IslamicframeMainActivity extends AppCompatActivity {
         // If the folder does not exist, the tap does nothing. An empty or unreadable folder shows
         // a toast instead of opening the album.
         if (file.isDirectory()) {
-            if (file.listFiles() == null || file.listFiles().length < 1) {
+            File[] files = file.listFiles();
+            if (files == null || files.length < 1) {
                 Toast.makeText(getApplicationContext(), "No Image Available", 1).show();
             } else {
                 startActivity(new Intent(this, IslamicframeAlbumActivity.class));
