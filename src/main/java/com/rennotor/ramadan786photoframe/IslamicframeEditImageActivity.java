@@ -49,7 +49,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.rennotor.ramadan786photoframe.Adapter.IslamicframeImageAdapter22;
+import com.rennotor.ramadan786photoframe.Adapter.IslamicframeEditorImageAdapter;
 import com.rennotor.ramadan786photoframe.adhelper.IslamicframeMyAdsIds;
 import com.rennotor.ramadan786photoframe.app.IslamicframeMyApplication;
 import com.rennotor.ramadan786photoframe.views.IslamicframeGPUImageFilterTools;
@@ -454,7 +454,7 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                 dialog_back();
                 return;
             case R.id.effect:
-                this.recycler.setAdapter(new IslamicframeImageAdapter22(this, this.images, new Function1<Integer, Unit>() {
+                this.recycler.setAdapter(new IslamicframeEditorImageAdapter(this, this.images, new Function1<Integer, Unit>() {
                     public Unit invoke(Integer num) {
                         // num is the thumbnail position, used as an index into filters.filters
                         // (see images).
@@ -471,7 +471,7 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                 this.into = "";
                 return;
             case R.id.over:
-                this.recycler.setAdapter(new IslamicframeImageAdapter22(this, this.photo, new Function1<Integer, Unit>() {
+                this.recycler.setAdapter(new IslamicframeEditorImageAdapter(this, this.photo, new Function1<Integer, Unit>() {
                     public Unit invoke(Integer num) {
                         // Position 0 is "none" and clears the overlay. For example, position 3
                         // shows photo2[2].
@@ -709,7 +709,7 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                 });
                 return;
             case R.id.sticker:
-                this.recycler.setAdapter(new IslamicframeImageAdapter22(this, this.sticker, new Function1<Integer, Unit>() {
+                this.recycler.setAdapter(new IslamicframeEditorImageAdapter(this, this.sticker, new Function1<Integer, Unit>() {
                     public Unit invoke(Integer num) {
                         // num indexes the same sticker array the adapter was built from. The
                         // drawable id is passed and the bitmap is null, so it loads as a resource.
@@ -726,7 +726,7 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                 this.into = "";
                 return;
             case R.id.sticker2:
-                this.recycler.setAdapter(new IslamicframeImageAdapter22(this, this.stick2, new Function1<Integer, Unit>() {
+                this.recycler.setAdapter(new IslamicframeEditorImageAdapter(this, this.stick2, new Function1<Integer, Unit>() {
                     public Unit invoke(Integer num) {
                         IslamicframeEditImageActivity.this.addStickerView(IslamicframeEditImageActivity.this.stick2[num.intValue()], null);
                         return null;

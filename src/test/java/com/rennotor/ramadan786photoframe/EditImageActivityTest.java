@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.rennotor.ramadan786photoframe.Adapter.IslamicframeImageAdapter22;
+import com.rennotor.ramadan786photoframe.Adapter.IslamicframeEditorImageAdapter;
 import com.rennotor.ramadan786photoframe.adhelper.IslamicframeMyAdsIds;
 import com.rennotor.ramadan786photoframe.views.IslamicframeGPUImageFilterTools;
 import com.rennotor.ramadan786photoframe.views.IslamicframeGPUImageFilterTools.FilterType;
@@ -80,7 +80,7 @@ public class EditImageActivityTest {
     public void filterAndOverlayPickers() {
         IslamicframeEditImageActivity a = editor(false);
         pick(a, R.id.effect, 2);
-        assertTrue(a.recycler.getAdapter() instanceof IslamicframeImageAdapter22);
+        assertTrue(a.recycler.getAdapter() instanceof IslamicframeEditorImageAdapter);
         GPUImageFilter amaro = a.gpuImageView.getFilter();
         assertEquals(IslamicframeGPUImageFilterTools.createFilterForType(a, FilterType.I_AMARO).getClass(), amaro.getClass());
         // Picking the same type again keeps the filter; the effect button again hides the picker.

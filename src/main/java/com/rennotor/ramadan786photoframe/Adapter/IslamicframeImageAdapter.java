@@ -2,6 +2,7 @@ package com.rennotor.ramadan786photoframe.Adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -13,10 +14,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.rennotor.ramadan786photoframe.R;
 
 /**
- * Grid of drawable resource ids. The holder class named View hides android.view.View, so the
- * platform type is written out in full here.
+ * Grid of drawable resource ids.
  */
-public class IslamicframeImageAdapter extends RecyclerView.Adapter<IslamicframeImageAdapter.View> {
+public class IslamicframeImageAdapter extends RecyclerView.Adapter<IslamicframeImageAdapter.ViewHolder> {
 
     Integer[] mThumbIds;
     Context mContext;
@@ -30,26 +30,25 @@ public class IslamicframeImageAdapter extends RecyclerView.Adapter<IslamicframeI
 
 
     public interface Onitemclicklistner{
-        Void onitemclick(int id);
+        Void onitemclick(int position);
     }
 
     @NonNull
     @Override
-    public View onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        android.view.View v = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.islamicframe_item_recycler,parent,false);
+        View v = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.islamicframe_item_recycler,parent,false);
 
-        return new View(v);
+        return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final View holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         // Glide override takes width then height, so each item loads at 300 by 250 pixels.
         Glide.with(mContext).load(mThumbIds[position]).apply(new RequestOptions().override(300,250)).into(holder.imageView);
 
-        // The listener receives the bound adapter position, not a resource id, despite the
-        // parameter name.
+        // The listener receives the bound adapter position, not a resource id.
         holder.imageView.setOnClickListener(view -> listener.onitemclick(position));
 
 
@@ -60,13 +59,13 @@ public class IslamicframeImageAdapter extends RecyclerView.Adapter<IslamicframeI
         return mThumbIds.length;
     }
 
-    public static class View extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
 
-        public View(@NonNull android.view.View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView4);
+            imageView = itemView.findViewById(R.id.imageView4);
             // FIT_XY stretches the image to fill the view and may distort it.
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -2,6 +2,7 @@ package com.rennotor.ramadan786photoframe.Adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -16,16 +17,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Grid of drawable resource ids held as an int array. The holder class named View hides
- * android.view.View, so the platform type is written out in full here.
+ * Grid of drawable resource ids held as an int array, for the editor's pickers.
  */
-public class IslamicframeImageAdapter22 extends RecyclerView.Adapter<IslamicframeImageAdapter22.View> {
+public class IslamicframeEditorImageAdapter extends RecyclerView.Adapter<IslamicframeEditorImageAdapter.ViewHolder> {
 
    int[] mThumbIds;
     Context mContext;
     final Function1<Integer, Unit> listener;
 
-    public IslamicframeImageAdapter22(Context c, int[] mThumbIds, Function1<Integer, Unit> listener) {
+    public IslamicframeEditorImageAdapter(Context c, int[] mThumbIds, Function1<Integer, Unit> listener) {
         this.mContext = c;
         this.listener=listener;
         this.mThumbIds = mThumbIds;
@@ -33,20 +33,20 @@ public class IslamicframeImageAdapter22 extends RecyclerView.Adapter<Islamicfram
 
 
     public interface Onitemclicklistner{
-        Void onitemclick(int id);
+        Void onitemclick(int position);
     }
 
     @NonNull
     @Override
-    public View onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        android.view.View v = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.islamicframe_item_recycler,parent,false);
+        View v = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.islamicframe_item_recycler,parent,false);
 
-        return new View(v);
+        return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final View holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         // Glide override takes width then height, so each item loads at 250 by 300 pixels.
         Glide.with(mContext).load(mThumbIds[position]).apply(new RequestOptions().override(250,300)).into(holder.imageView);
@@ -62,13 +62,13 @@ public class IslamicframeImageAdapter22 extends RecyclerView.Adapter<Islamicfram
         return mThumbIds.length;
     }
 
-    public static class View extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
 
-        public View(@NonNull android.view.View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView4);
+            imageView = itemView.findViewById(R.id.imageView4);
             // FIT_CENTER keeps the aspect ratio inside the view.
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
