@@ -8,22 +8,22 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Sets the preview text's typeface to the chosen font file. Position i indexes the same list given
+ * Sets the preview text's typeface to the chosen font file. The position indexes the same list given
  * to the spinner adapter, loaded from assets/font/.
  */
 class FontSpinnerListener implements AdapterView.OnItemSelectedListener {
     final IslamicframeEditImageActivity activity;
-    final List fonts;
+    final List<String> fonts;
     final TextView textView;
 
-    FontSpinnerListener(IslamicframeEditImageActivity activity, TextView textView2, List list) {
+    FontSpinnerListener(IslamicframeEditImageActivity activity, TextView textView, List<String> fonts) {
         this.activity = activity;
-        this.textView = textView2;
-        this.fonts = list;
+        this.textView = textView;
+        this.fonts = fonts;
     }
 
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this.textView.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "font/" + ((String) this.fonts.get(i))));
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        this.textView.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "font/" + this.fonts.get(position)));
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {

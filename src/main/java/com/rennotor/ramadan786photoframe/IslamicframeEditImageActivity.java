@@ -6,9 +6,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -23,9 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -326,55 +326,53 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
      * True when launched with the "goto" extra. It selects landscape, hides the crop button, and
      * makes save write to the album folder and show an ad instead of handing the result back.
      */
-    Boolean gotoABoolean = Boolean.valueOf(false);
+    boolean saveToAlbum = false;
     @Override
     protected void onCreate(Bundle bundle) {
 
         super.onCreate(bundle);
-        // With no extras, gotoABoolean stays false and the portrait path is used.
+        // With no extras, saveToAlbum stays false and the portrait path is used.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            this.gotoABoolean = Boolean.valueOf(extras.getBoolean("goto"));
+            this.saveToAlbum = extras.getBoolean("goto");
         }
-        if (this.gotoABoolean.booleanValue()) {
-            // 0 is landscape and 1 is portrait in ActivityInfo's orientation constants. Both
-            // branches inflate the same layout.
-            setRequestedOrientation(0);
-            setContentView((int) R.layout.islamicframe_activity_image);
+        if (this.saveToAlbum) {
+            // Both branches inflate the same layout.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            setContentView(R.layout.islamicframe_activity_image);
         } else {
-            setRequestedOrientation(1);
-            setContentView((int) R.layout.islamicframe_activity_image);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setContentView(R.layout.islamicframe_activity_image);
         }
         this.my = (IslamicframeMyApplication) getApplicationContext();
-        this.rl = (RelativeLayout) findViewById(R.id.relativeLayout);
-        this.ll = (LinearLayout) findViewById(R.id.linearLayout2);
+        this.rl = findViewById(R.id.relativeLayout);
+        this.ll = findViewById(R.id.linearLayout2);
         // An unattached placeholder, so mCurrentView is never null when the first real sticker
         // takes edit focus.
         this.mCurrentView = new IslamicframeStickerView(this);
-        this.imgback = (ImageView) findViewById(R.id.img);
-        this.gpuImageView = (GPUImageView) findViewById(R.id.imageView);
-        this.overlayer = (ImageView) findViewById(R.id.imageView5);
-        this.recycler = (RecyclerView) findViewById(R.id.recycler);
-        this.crop = (ImageView) findViewById(R.id.crop);
-        // One row laid out horizontally: span count 1, orientation 0, not reversed.
-        this.recycler.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
-        this.layout = (RelativeLayout) findViewById(R.id.layout);
-        this.ef1 = (ImageView) findViewById(R.id.ef1);
-        this.ef2 = (ImageView) findViewById(R.id.ef2);
-        this.ef3 = (ImageView) findViewById(R.id.ef3);
-        this.ef4 = (ImageView) findViewById(R.id.ef4);
-        this.ef5 = (ImageView) findViewById(R.id.ef5);
-        this.tv1 = (TextView) findViewById(R.id.tveffect);
-        this.tv2 = (TextView) findViewById(R.id.tvover);
-        this.tv3 = (TextView) findViewById(R.id.tvsticker);
-        this.tv4 = (TextView) findViewById(R.id.tvlgt);
-        this.tv5 = (TextView) findViewById(R.id.tvtxt);
+        this.imgback = findViewById(R.id.img);
+        this.gpuImageView = findViewById(R.id.imageView);
+        this.overlayer = findViewById(R.id.imageView5);
+        this.recycler = findViewById(R.id.recycler);
+        this.crop = findViewById(R.id.crop);
+        // One row laid out horizontally: span count 1, not reversed.
+        this.recycler.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
+        this.layout = findViewById(R.id.layout);
+        this.ef1 = findViewById(R.id.ef1);
+        this.ef2 = findViewById(R.id.ef2);
+        this.ef3 = findViewById(R.id.ef3);
+        this.ef4 = findViewById(R.id.ef4);
+        this.ef5 = findViewById(R.id.ef5);
+        this.tv1 = findViewById(R.id.tveffect);
+        this.tv2 = findViewById(R.id.tvover);
+        this.tv3 = findViewById(R.id.tvsticker);
+        this.tv4 = findViewById(R.id.tvlgt);
+        this.tv5 = findViewById(R.id.tvtxt);
         this.layout.setOnTouchListener(this);
-        if (this.gotoABoolean.booleanValue()) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.crop.setVisibility(8);
+        if (this.saveToAlbum) {
+            this.crop.setVisibility(View.GONE);
         } else {
-            this.crop.setVisibility(0);
+            this.crop.setVisibility(View.VISIBLE);
         }
         this.crop.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -387,8 +385,8 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
         // Cropped input: the crop result is redrawn onto a new bitmap the size of the screen, at
         // the top-left corner.
         if (getIntent().getBooleanExtra("bitmap", false)) {
-            Bitmap bitmap2 = IslamicframeCropActivity.bitmap;
-            bitmap = Bitmap.createBitmap(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, bitmap2.getConfig());
+            Bitmap cropped = IslamicframeCropActivity.bitmap;
+            bitmap = Bitmap.createBitmap(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, cropped.getConfig());
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -397,13 +395,13 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
             paint.setMaskFilter(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL));
             // An empty path means there is no freehand selection, so the full bitmap is copied.
             if (IslamicframeCropActivity.path.isEmpty()) {
-                canvas.drawBitmap(bitmap2, 0.0f, 0.0f, paint);
+                canvas.drawBitmap(cropped, 0.0f, 0.0f, paint);
             } else {
                 // The path is drawn first as the mask. SRC_IN then keeps the bitmap's pixels only
                 // where the path was painted, and the rest stays transparent.
                 canvas.drawPath(IslamicframeCropActivity.path, paint);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                canvas.drawBitmap(bitmap2, 0.0f, 0.0f, paint);
+                canvas.drawBitmap(cropped, 0.0f, 0.0f, paint);
             }
         } else if (uri != null) {
             try {
@@ -419,16 +417,16 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
         initData();
     }
 
-    public static void setimage(Uri uri2) {
-        uri = uri2;
+    public static void setimage(Uri imageUri) {
+        uri = imageUri;
     }
 
     /**
      * Clearing uri makes onCreate use this bitmap rather than reloading a previous uri.
      */
-    public static void setimage(Bitmap bitmap2) {
+    public static void setimage(Bitmap image) {
         uri = null;
-        bitmap = bitmap2;
+        bitmap = image;
     }
 
     @Override
@@ -436,12 +434,12 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
         super.onResume();
         // This flag is reset both here and in onDestroy, so it reads false whenever this screen is
         // in front or has just closed.
-        IslamicframeMainActivity.call = Boolean.valueOf(false);
+        IslamicframeMainActivity.call = false;
     }
 
     @Override
     protected void onDestroy() {
-        IslamicframeMainActivity.call = Boolean.valueOf(false);
+        IslamicframeMainActivity.call = false;
         super.onDestroy();
     }
 
@@ -455,40 +453,39 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                 return;
             case R.id.effect:
                 this.recycler.setAdapter(new IslamicframeEditorImageAdapter(this, this.images, new Function1<Integer, Unit>() {
-                    public Unit invoke(Integer num) {
-                        // num is the thumbnail position, used as an index into filters.filters
-                        // (see images).
-                        IslamicframeEditImageActivity.this.switchFilterTo(IslamicframeGPUImageFilterTools.createFilterForType(IslamicframeEditImageActivity.this, IslamicframeEditImageActivity.this.filters.filters.get(num.intValue())));
+                    public Unit invoke(Integer position) {
+                        // The thumbnail position is an index into filters.filters (see images).
+                        IslamicframeEditImageActivity.this.switchFilterTo(IslamicframeGPUImageFilterTools.createFilterForType(IslamicframeEditImageActivity.this, IslamicframeEditImageActivity.this.filters.filters.get(position)));
                         return null;
                     }
                 }));
                 if (!this.into.equals("EFFECT")) {
-                    this.recycler.setVisibility(0);
+                    this.recycler.setVisibility(View.VISIBLE);
                     this.into = "EFFECT";
                     return;
                 }
-                this.recycler.setVisibility(8);
+                this.recycler.setVisibility(View.GONE);
                 this.into = "";
                 return;
             case R.id.over:
                 this.recycler.setAdapter(new IslamicframeEditorImageAdapter(this, this.photo, new Function1<Integer, Unit>() {
-                    public Unit invoke(Integer num) {
+                    public Unit invoke(Integer position) {
                         // Position 0 is "none" and clears the overlay. For example, position 3
                         // shows photo2[2].
-                        if (num.intValue() == 0) {
+                        if (position == 0) {
                             IslamicframeEditImageActivity.this.overlayer.setImageBitmap(null);
                         } else {
-                            IslamicframeEditImageActivity.this.overlayer.setImageResource(IslamicframeEditImageActivity.this.photo2[num.intValue() - 1]);
+                            IslamicframeEditImageActivity.this.overlayer.setImageResource(IslamicframeEditImageActivity.this.photo2[position - 1]);
                         }
                         return null;
                     }
                 }));
                 if (!this.into.equals("OVER")) {
-                    this.recycler.setVisibility(0);
+                    this.recycler.setVisibility(View.VISIBLE);
                     this.into = "OVER";
                     return;
                 }
-                this.recycler.setVisibility(8);
+                this.recycler.setVisibility(View.GONE);
                 this.into = "";
                 return;
             case R.id.save:
@@ -513,43 +510,42 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                             e.printStackTrace();
                         }
                         // The filtered bitmap's height and width only seed the minimum top and
-                        // left. After the loop, `height` holds the smallest child top, `width` the
-                        // smallest left, `i` the largest bottom and `i2` the largest right.
+                        // left.
                         Bitmap bitmapWithFilterApplied = IslamicframeEditImageActivity.this.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
-                        int height = bitmapWithFilterApplied.getHeight();
-                        int width = bitmapWithFilterApplied.getWidth();
-                        int i = 0;
-                        int i2 = 0;
+                        int top = bitmapWithFilterApplied.getHeight();
+                        int left = bitmapWithFilterApplied.getWidth();
+                        int bottom = 0;
+                        int right = 0;
                         // Bounding box of all children of the editing layout
-                        for (int i3 = 0; i3 < IslamicframeEditImageActivity.this.layout.getChildCount(); i3++) {
-                            View childAt = IslamicframeEditImageActivity.this.layout.getChildAt(i3);
-                            if (childAt.getTop() < height) {
-                                height = childAt.getTop();
+                        for (int i = 0; i < IslamicframeEditImageActivity.this.layout.getChildCount(); i++) {
+                            View child = IslamicframeEditImageActivity.this.layout.getChildAt(i);
+                            if (child.getTop() < top) {
+                                top = child.getTop();
                             }
-                            if (childAt.getLeft() < width) {
-                                width = childAt.getLeft();
+                            if (child.getLeft() < left) {
+                                left = child.getLeft();
                             }
-                            if (childAt.getBottom() > i) {
-                                i = childAt.getBottom();
+                            if (child.getBottom() > bottom) {
+                                bottom = child.getBottom();
                             }
-                            if (childAt.getRight() > i2) {
-                                i2 = childAt.getRight();
+                            if (child.getRight() > right) {
+                                right = child.getRight();
                             }
                         }
                         // Size of the union of all child bounds. For example, children spanning
                         // left 0, top 120, right 1080, bottom 1620 give a 1080 x 1500 bitmap.
-                        IslamicframeEditImageActivity.bmpimg = Bitmap.createBitmap((i2 + 0) - width, (i + 0) - height, Bitmap.Config.ARGB_8888);
+                        IslamicframeEditImageActivity.bmpimg = Bitmap.createBitmap(right - left, bottom - top, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(IslamicframeEditImageActivity.bmpimg);
                         // Color 0 is fully transparent, so areas not covered by any child stay
                         // clear in the ARGB_8888 output.
                         canvas.drawColor(0);
                         // Shifts the drawing so the box's top-left corner lands at the bitmap origin.
-                        canvas.translate(0 - width, 0 - height);
+                        canvas.translate(-left, -top);
                         IslamicframeEditImageActivity.this.layout.draw(canvas);
                         // Without "goto", the result goes to a temporary folder and is handed back
                         // through IslamicframeLoadImageAct.setimage. This screen then closes with
                         // no ad.
-                        if (!IslamicframeEditImageActivity.this.gotoABoolean.booleanValue()) {
+                        if (!IslamicframeEditImageActivity.this.saveToAlbum) {
                             // From Android Q onward the folder is placed under the public Pictures
                             // directory, and otherwise under the external storage root.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -572,8 +568,8 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                                 try {
                                     IslamicframeEditImageActivity.file.createNewFile();
                                     IslamicframeEditImageActivity.file.deleteOnExit();
-                                } catch (IOException e2) {
-                                    e2.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
                             }
                             try {
@@ -583,8 +579,8 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                                 IslamicframeEditImageActivity.bmpimg.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
-                            } catch (IOException e3) {
-                                e3.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                             // The activity finishes before the progress dialog is dismissed.
                             IslamicframeLoadImageAct.setimage(Uri.fromFile(IslamicframeEditImageActivity.file));
@@ -593,48 +589,46 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                             return;
                         }
                         // With "goto", the image is saved into the album folder. The chain of
-                        // interstitial ads shown next always ends in afterAdClosed(file2), which
+                        // interstitial ads shown next always ends in afterAdClosed(savedFile), which
                         // opens the preview.
-                        File file;
-                        File file2;
+                        File albumDir;
+                        File savedFile;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(), "Holy786PhotoFrameV3");
+                            albumDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(), "Holy786PhotoFrameV3");
                         } else {
-                            file = new File(Environment.getExternalStorageDirectory().getPath(), "Holy786PhotoFrameV3");
+                            albumDir = new File(Environment.getExternalStorageDirectory().getPath(), "Holy786PhotoFrameV3");
                         }
-                        if (!file.exists()) {
-                            file.mkdirs();
+                        if (!albumDir.exists()) {
+                            albumDir.mkdirs();
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Holy786PhotoFrameV3/" + System.currentTimeMillis() + ".jpg");
+                            savedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Holy786PhotoFrameV3/" + System.currentTimeMillis() + ".jpg");
                         } else {
-                            file2 = new File(Environment.getExternalStorageDirectory() + "/Holy786PhotoFrameV3/" + System.currentTimeMillis() + ".jpg");
+                            savedFile = new File(Environment.getExternalStorageDirectory() + "/Holy786PhotoFrameV3/" + System.currentTimeMillis() + ".jpg");
                         }
-                        if (!file2.exists()) {
+                        if (!savedFile.exists()) {
                             try {
-                                file2.createNewFile();
-                            } catch (IOException e4) {
-                                e4.printStackTrace();
+                                savedFile.createNewFile();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                         try {
-                            FileOutputStream fileOutputStream2 = new FileOutputStream(file2);
-                            IslamicframeEditImageActivity.bmpimg.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
+                            FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
+                            IslamicframeEditImageActivity.bmpimg.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             // This removes the earlier temporary file (the static `file`) from
                             // MediaStore once the new image has been written.
                             IslamicframeEditImageActivity.this.delete();
-                            fileOutputStream2.flush();
-                            fileOutputStream2.close();
-                        } catch (IOException e5) {
-                            e5.printStackTrace();
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                         // AdMob is tried first. If it fails to load, Facebook is tried if its ID
                         // is set. If Facebook reports an error, StartApp is tried. Each successful
                         // dismiss opens the preview.
                         if (IslamicframeMyAdsIds.getInstance().getAdMobInter() != null) {
-                            AdRequest build = new AdRequest.Builder().build();
-                            IslamicframeEditImageActivity activity = IslamicframeEditImageActivity.this;
-                            InterstitialAd.load(activity, IslamicframeMyAdsIds.getInstance().getAdMobInter(), build, new InterstitialAdLoadCallback() {
+                            InterstitialAd.load(IslamicframeEditImageActivity.this, IslamicframeMyAdsIds.getInstance().getAdMobInter(), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                                 public void onAdLoaded(InterstitialAd interstitialAd) {
                                     Log.d("TAG", "onAdLoaded ::: ");
                                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -650,7 +644,7 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
                                             // The preview opens only after the user closes the ad.
-                                            IslamicframeEditImageActivity.this.afterAdClosed(file2);
+                                            IslamicframeEditImageActivity.this.afterAdClosed(savedFile);
                                         }
 
                                         public void onAdImpression() {
@@ -663,9 +657,7 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     Log.d("TAG", loadAdError.getMessage());
                                     if (IslamicframeMyAdsIds.getInstance().getFbInter() != null) {
-                                        IslamicframeEditImageActivity activity2 = IslamicframeEditImageActivity.this;
-                                        IslamicframeEditImageActivity islamicframeEditImageActivity = IslamicframeEditImageActivity.this;
-                                        activity2.interFB = new com.facebook.ads.InterstitialAd(islamicframeEditImageActivity, IslamicframeMyAdsIds.getInstance().getFbInter());
+                                        IslamicframeEditImageActivity.this.interFB = new com.facebook.ads.InterstitialAd(IslamicframeEditImageActivity.this, IslamicframeMyAdsIds.getInstance().getFbInter());
                                         com.facebook.ads.InterstitialAd.InterstitialAdLoadConfigBuilder buildLoadAdConfig = IslamicframeEditImageActivity.this.interFB.buildLoadAdConfig();
                                         buildLoadAdConfig.withAdListener(new InterstitialAdListener() {
                                             public void onAdClicked(Ad ad) {
@@ -683,14 +675,14 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                                                     // same happens on error below.
                                                     IslamicframeEditImageActivity.this.interFB.destroy();
                                                 }
-                                                IslamicframeEditImageActivity.this.afterAdClosed(file2);
+                                                IslamicframeEditImageActivity.this.afterAdClosed(savedFile);
                                             }
 
                                             public void onError(Ad ad, com.facebook.ads.AdError adError) {
                                                 if (IslamicframeEditImageActivity.this.interFB != null) {
                                                     IslamicframeEditImageActivity.this.interFB.destroy();
                                                 }
-                                                IslamicframeEditImageActivity.this.showStartAppInterAd(file2);
+                                                IslamicframeEditImageActivity.this.showStartAppInterAd(savedFile);
                                             }
 
                                             public void onAdLoaded(Ad ad) {
@@ -710,34 +702,34 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                 return;
             case R.id.sticker:
                 this.recycler.setAdapter(new IslamicframeEditorImageAdapter(this, this.sticker, new Function1<Integer, Unit>() {
-                    public Unit invoke(Integer num) {
-                        // num indexes the same sticker array the adapter was built from. The
+                    public Unit invoke(Integer position) {
+                        // position indexes the same sticker array the adapter was built from. The
                         // drawable id is passed and the bitmap is null, so it loads as a resource.
-                        IslamicframeEditImageActivity.this.addStickerView(IslamicframeEditImageActivity.this.sticker[num.intValue()], null);
+                        IslamicframeEditImageActivity.this.addStickerView(IslamicframeEditImageActivity.this.sticker[position], null);
                         return null;
                     }
                 }));
                 if (!this.into.equals("STK")) {
-                    this.recycler.setVisibility(0);
+                    this.recycler.setVisibility(View.VISIBLE);
                     this.into = "STK";
                     return;
                 }
-                this.recycler.setVisibility(8);
+                this.recycler.setVisibility(View.GONE);
                 this.into = "";
                 return;
             case R.id.sticker2:
                 this.recycler.setAdapter(new IslamicframeEditorImageAdapter(this, this.stick2, new Function1<Integer, Unit>() {
-                    public Unit invoke(Integer num) {
-                        IslamicframeEditImageActivity.this.addStickerView(IslamicframeEditImageActivity.this.stick2[num.intValue()], null);
+                    public Unit invoke(Integer position) {
+                        IslamicframeEditImageActivity.this.addStickerView(IslamicframeEditImageActivity.this.stick2[position], null);
                         return null;
                     }
                 }));
                 if (!this.into.equals("STcK2")) {
-                    this.recycler.setVisibility(0);
+                    this.recycler.setVisibility(View.VISIBLE);
                     this.into = "STcK2";
                     return;
                 }
-                this.recycler.setVisibility(8);
+                this.recycler.setVisibility(View.GONE);
                 this.into = "";
                 return;
             case R.id.text:
@@ -814,14 +806,14 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
 
     public void dialog_back() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage((CharSequence) "Do you want to discard the changes?");
-        builder.setPositiveButton((CharSequence) "Yes", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        builder.setMessage("Do you want to discard the changes?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             // Yes closes without saving. No only dismisses the prompt.
             public void onClick(DialogInterface dialogInterface, int i) {
                 IslamicframeEditImageActivity.this.finish();
             }
         });
-        builder.setNegativeButton((CharSequence) "No", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
@@ -833,10 +825,9 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
      * Picking the current filter type again, or passing null once a filter is set, leaves the view
      * as it is.
      */
-    private void switchFilterTo(GPUImageFilter gPUImageFilter) {
-        GPUImageFilter gPUImageFilter2 = this.mFilter;
-        if (gPUImageFilter2 == null || (gPUImageFilter != null && !gPUImageFilter2.getClass().equals(gPUImageFilter.getClass()))) {
-            this.mFilter = gPUImageFilter;
+    private void switchFilterTo(GPUImageFilter filter) {
+        if (this.mFilter == null || (filter != null && !this.mFilter.getClass().equals(filter.getClass()))) {
+            this.mFilter = filter;
             this.gpuImageView.setFilter(this.mFilter);
             new IslamicframeGPUImageFilterTools.FilterAdjuster(this.mFilter);
         }
@@ -873,14 +864,14 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
     }
 
     /**
-     * If bitmap2 is non-null it is used and i is ignored. Text stickers pass 0 for i.
+     * If stickerBitmap is non-null it is used and resId is ignored. Text stickers pass 0 for resId.
      */
-    private void addStickerView(final int i, final Bitmap bitmap2) {
+    private void addStickerView(final int resId, final Bitmap stickerBitmap) {
         final IslamicframeStickerView stickerView = new IslamicframeStickerView(this);
-        if (bitmap2 == null) {
-            stickerView.setImageResource(i);
+        if (stickerBitmap == null) {
+            stickerView.setImageResource(resId);
         } else {
-            stickerView.setBitmap(bitmap2);
+            stickerView.setBitmap(stickerBitmap);
         }
         stickerView.setOperationListener(new IslamicframeStickerView.OperationListener() {
             public void onDeleteClick() {
@@ -900,13 +891,12 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                 int indexOf = IslamicframeEditImageActivity.this.mViews.indexOf(topView);
                 // Moves the view to the end of mViews unless it is already last.
                 if (indexOf != IslamicframeEditImageActivity.this.mViews.size() - 1) {
-                    IslamicframeEditImageActivity.this.mViews.add((IslamicframeStickerView) IslamicframeEditImageActivity.this.mViews.remove(indexOf));
+                    IslamicframeEditImageActivity.this.mViews.add(IslamicframeEditImageActivity.this.mViews.remove(indexOf));
                 }
             }
         });
-        // The sticker fills `layout` (-1 is MATCH_PARENT), and views added later are drawn above
-        // earlier ones.
-        this.layout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        // The sticker fills `layout`, and views added later are drawn above earlier ones.
+        this.layout.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.mViews.add(stickerView);
         setCurrentEdit(stickerView);
     }
@@ -927,8 +917,8 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
     public void custom_dialoghint() {
         final Dialog dialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
         dialog.setContentView(R.layout.islamicframe_dialog_text);
-        final EditText editText = (EditText) dialog.findViewById(R.id.editText);
-        ((Button) dialog.findViewById(R.id.button)).setOnClickListener(new View.OnClickListener() {
+        final EditText editText = dialog.findViewById(R.id.editText);
+        dialog.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Empty input shows a toast and leaves the dialog open. Any other text closes it
                 // and opens the styling dialog.
@@ -936,26 +926,25 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                     dialog.dismiss();
                     final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                     builder.create();
-                    View inflate = IslamicframeEditImageActivity.this.getLayoutInflater().inflate(R.layout.islamicframe_item_nextdialog, (ViewGroup) null);
+                    View inflate = IslamicframeEditImageActivity.this.getLayoutInflater().inflate(R.layout.islamicframe_item_nextdialog, null);
                     builder.setView(inflate);
-                    TextView textView = (TextView) inflate.findViewById(R.id.textView);
+                    TextView textView = inflate.findViewById(R.id.textView);
                     // The drawing cache is what the Ok button turns into the sticker bitmap, so it
                     // must be enabled before then.
                     textView.setDrawingCacheEnabled(true);
-                    Spinner spinner = (Spinner) inflate.findViewById(R.id.spinner);
-                    ((ImageButton) inflate.findViewById(R.id.imageButton14)).setOnClickListener(new View.OnClickListener() {
+                    Spinner spinner = inflate.findViewById(R.id.spinner);
+                    inflate.findViewById(R.id.imageButton14).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            // The initial color -16776961 is 0xFF0000FF, opaque blue. The color is
-                            // applied only on "ok", and moving the picker does not change the
-                            // text.
-                            ColorPickerDialogBuilder.with(dialog.getContext()).setTitle("Choose color").initialColor(-16776961).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new OnColorSelectedListener() {
-                                public void onColorSelected(int i) {
+                            // The color is applied only on "ok", and moving the picker does not
+                            // change the text.
+                            ColorPickerDialogBuilder.with(dialog.getContext()).setTitle("Choose color").initialColor(Color.BLUE).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new OnColorSelectedListener() {
+                                public void onColorSelected(int selectedColor) {
                                 }
-                            }).setPositiveButton((CharSequence) "ok", (ColorPickerClickListener) new ColorPickerClickListener() {
-                                public void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
-                                    textView.setTextColor(i);
+                            }).setPositiveButton("ok", new ColorPickerClickListener() {
+                                public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+                                    textView.setTextColor(selectedColor);
                                 }
-                            }).setNegativeButton((CharSequence) "cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                 }
                             }).build().show();
@@ -963,13 +952,12 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                     });
                     // Font file names come from R.array.fonts. The adapter and the listener
                     // receive the same list, so a position means the same font in both.
-                    List asList = Arrays.asList(IslamicframeEditImageActivity.this.getResources().getStringArray(R.array.fonts));
-                    MySpinnerAdapter mySpinnerAdapter = new MySpinnerAdapter(IslamicframeEditImageActivity.this, android.R.layout.simple_spinner_item, asList);
-                    spinner.setAdapter(mySpinnerAdapter);
-                    spinner.setOnItemSelectedListener(new FontSpinnerListener(IslamicframeEditImageActivity.this, textView, asList));
+                    List<String> fonts = Arrays.asList(IslamicframeEditImageActivity.this.getResources().getStringArray(R.array.fonts));
+                    spinner.setAdapter(new MySpinnerAdapter(IslamicframeEditImageActivity.this, android.R.layout.simple_spinner_item, fonts));
+                    spinner.setOnItemSelectedListener(new FontSpinnerListener(IslamicframeEditImageActivity.this, textView, fonts));
                     // The preview starts with the entered text in the default font and color.
                     textView.setText(editText.getText().toString());
-                    builder.setPositiveButton((CharSequence) "Ok", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             IslamicframeEditImageActivity.this.addStickerView(0, Bitmap.createBitmap(textView.getDrawingCache()));
                         }
@@ -977,8 +965,7 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                     builder.show();
                     return;
                 }
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(IslamicframeEditImageActivity.this.getApplicationContext(), "Please input something.", 1).show();
+                Toast.makeText(IslamicframeEditImageActivity.this.getApplicationContext(), "Please input something.", Toast.LENGTH_LONG).show();
             }
         });
         dialog.show();
@@ -986,22 +973,22 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Only ACTION_UP (1) counts, so one tap toggles the toolbars once. Returning true consumes the
+     * Only ACTION_UP counts, so one tap toggles the toolbars once. Returning true consumes the
      * whole gesture so the up event arrives.
      */
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.rl.isShown()) {
-                this.rl.setVisibility(8);
-                this.ll.setVisibility(8);
+                this.rl.setVisibility(View.GONE);
+                this.ll.setVisibility(View.GONE);
                 // Hiding the toolbars also closes any open picker and clears `into`, so the next
                 // tool tap opens its list.
-                this.recycler.setVisibility(8);
+                this.recycler.setVisibility(View.GONE);
                 this.into = "";
             } else {
-                this.rl.setVisibility(0);
-                this.ll.setVisibility(0);
+                this.rl.setVisibility(View.VISIBLE);
+                this.ll.setVisibility(View.VISIBLE);
             }
         }
         return true;
@@ -1015,26 +1002,25 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
         Typeface font;
         List<String> fonts = new ArrayList();
 
-        private MySpinnerAdapter(Context context, int i, List<String> list) {
-            super(context, i, list);
-            this.fonts = list;
+        private MySpinnerAdapter(Context context, int resource, List<String> fonts) {
+            super(context, resource, fonts);
+            this.fonts = fonts;
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            TextView textView = (TextView) super.getView(i, view, viewGroup);
-            textView.setText((CharSequence) "FONT");
-            // -1 is opaque white. It applies to the closed spinner view only, not to the drop-down
-            // rows.
-            textView.setTextColor(-1);
-            this.font = Typeface.createFromAsset(getContext().getAssets(), "font/" + ((Object) this.fonts.get(i)));
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView textView = (TextView) super.getView(position, convertView, parent);
+            textView.setText("FONT");
+            // White applies to the closed spinner view only, not to the drop-down rows.
+            textView.setTextColor(Color.WHITE);
+            this.font = Typeface.createFromAsset(getContext().getAssets(), "font/" + this.fonts.get(position));
             textView.setTypeface(this.font);
             return textView;
         }
 
-        public View getDropDownView(int i, View view, ViewGroup viewGroup) {
-            TextView textView = (TextView) super.getDropDownView(i, view, viewGroup);
-            this.font = Typeface.createFromAsset(getContext().getAssets(), "font/" + ((Object) this.fonts.get(i)));
-            textView.setText((CharSequence) "FONT");
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            TextView textView = (TextView) super.getDropDownView(position, convertView, parent);
+            this.font = Typeface.createFromAsset(getContext().getAssets(), "font/" + this.fonts.get(position));
+            textView.setText("FONT");
             textView.setTypeface(this.font);
             return textView;
         }
