@@ -60,10 +60,10 @@ public class IslamicframeCropActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.islamicframeactivity_crop);
-        this.reset = (ImageView) findViewById(R.id.reset);
-        this.done = (ImageView) findViewById(R.id.done);
-        this.frame = (FrameLayout) findViewById(R.id.frame);
-        this.ivBack = (ImageView) findViewById(R.id.ivBack);
+        this.reset = findViewById(R.id.reset);
+        this.done = findViewById(R.id.done);
+        this.frame = findViewById(R.id.frame);
+        this.ivBack = findViewById(R.id.ivBack);
         this.ivBack.setOnClickListener(view -> finish());
         this.pd = new ProgressDialog(this);
         this.pd.setCancelable(false);
@@ -78,17 +78,17 @@ public class IslamicframeCropActivity extends AppCompatActivity {
             // The returned cut-out is not passed on. The next screen only receives the "bitmap"
             // flag.
             croping.cropBitmap();
-            Intent ii = new Intent(IslamicframeCropActivity.this, IslamicframeEditImageActivity.class);
-            ii.putExtra("bitmap", true);
-            startActivity(ii);
+            Intent intent = new Intent(IslamicframeCropActivity.this, IslamicframeEditImageActivity.class);
+            intent.putExtra("bitmap", true);
+            startActivity(intent);
             finish();
         });
         this.reset.setOnClickListener(view -> croping.resetBitmap());
     }
 
     class Croping extends View {
-        boolean boole = true;
-        boolean bool = false;
+        boolean feathered = true;
+        boolean magnifying = false;
         Context context;
         Paint dashPaint;
         float density;
@@ -149,15 +149,15 @@ public class IslamicframeCropActivity extends AppCompatActivity {
          * Draws the outline as a mask, then draws the image with SRC_IN so only pixels inside the
          * outline remain.
          */
-        public Bitmap getclip(Bitmap Mainbitmap) {
-            Bitmap bmpMask = Bitmap.createBitmap(Mainbitmap.getWidth(), Mainbitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        public Bitmap getclip(Bitmap source) {
+            Bitmap bmpMask = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmpMask);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setColor(-12434878);
             int feather = 0;
             Path pat = new Path();
-            if (isFeater()) {
+            if (isFeather()) {
                 pat.moveTo(10.0f, 10.0f);
                 paint.setMaskFilter(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL));
                 // With feathering, the edge is blurred by radius 10 and the crop grows by 30 px in
@@ -170,26 +170,25 @@ public class IslamicframeCropActivity extends AppCompatActivity {
             path.computeBounds(bounds, true);
             canvas.drawPath(pat, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(Mainbitmap, 0.0f, 0.0f, paint);
-            // height holds the horizontal extent and width the vertical one, and they are passed
-            // in that order. Example: bounds 100..300 by 50..250 with feather 30 give a 230x230
-            // crop at (100,50); the crop stops at the bitmap's right and bottom edges.
-            int height = (int) Math.abs(bounds.left - bounds.right);
-            int width = (int) Math.abs(bounds.top - bounds.bottom);
+            canvas.drawBitmap(source, 0.0f, 0.0f, paint);
+            // Example: bounds 100..300 by 50..250 with feather 30 give a 230x230 crop at (100,50);
+            // the crop stops at the bitmap's right and bottom edges.
+            int width = (int) Math.abs(bounds.left - bounds.right);
+            int height = (int) Math.abs(bounds.top - bounds.bottom);
             // If the outline is too small, the full-size mask is kept.
-            if (height > 0 && width > 5) {
+            if (width > 0 && height > 5) {
                 bmpMask = Bitmap.createBitmap(bmpMask, (int) bounds.left, (int) bounds.top,
-                        Math.min(height + feather, bmpMask.getWidth() - (int) bounds.left),
-                        Math.min(width + feather, bmpMask.getHeight() - (int) bounds.top));
+                        Math.min(width + feather, bmpMask.getWidth() - (int) bounds.left),
+                        Math.min(height + feather, bmpMask.getHeight() - (int) bounds.top));
             }
-            ok(bmpMask);
+            saveCut(bmpMask);
             return bmpMask;
         }
 
         /**
          * Source for the magnifier: the image with the current dashed outline drawn on it.
          */
-        public Bitmap ChangeShader() {
+        public Bitmap magnifierBitmap() {
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas mCanvas = new Canvas(result);
             mCanvas.drawBitmap(bitmap, 0, 0, null);
@@ -197,15 +196,15 @@ public class IslamicframeCropActivity extends AppCompatActivity {
             return result;
         }
 
-        public boolean isFeater() {
-            return this.boole;
+        public boolean isFeather() {
+            return this.feathered;
         }
 
         /**
          * Writes the PNG as Cut-0..999.png in a hidden folder. A repeated random number overwrites
          * the earlier file. Any exception is swallowed, leaving filePath unchanged.
          */
-        public void ok(Bitmap bmpMask) {
+        public void saveCut(Bitmap bmpMask) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/.autobackgroundchanger");
@@ -234,12 +233,12 @@ public class IslamicframeCropActivity extends AppCompatActivity {
             if (bitmap != null) {
                 canvas.drawBitmap(bitmap, 0, 0, null);
                 canvas.drawPath(path, dashPaint);
-                if (bool) {
-                    shader = new BitmapShader(ChangeShader(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                if (magnifying) {
+                    shader = new BitmapShader(magnifierBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                     matrix.reset();
                     // Scales 2x around the touch point, then shifts it to the circle centre, so
                     // the circle shows the area under the finger at double size.
-                    matrix.postScale((float) 2, (float) 2, touchX, touchY);
+                    matrix.postScale(2f, 2f, touchX, touchY);
                     matrix.postTranslate(pointf.x - touchX, pointf.y - touchY);
                     circlePaint.setShader(shader);
                     circlePaint.getShader().setLocalMatrix(matrix);
@@ -275,7 +274,7 @@ public class IslamicframeCropActivity extends AppCompatActivity {
                     // non-empty path draws a line from the last point, so all strokes form one
                     // outline.
                     if (touchX < ((float) bitmap.getWidth()) && touchY < ((float) bitmap.getHeight()) && touchX > 0.0f && touchY > 0.0f) {
-                        bool = true;
+                        magnifying = true;
                         if (!path.isEmpty()) {
                             path.lineTo(touchX, touchY);
                         } else {
@@ -283,14 +282,14 @@ public class IslamicframeCropActivity extends AppCompatActivity {
                         }
                         break;
                     }
-                    bool = false;
+                    magnifying = false;
                     break;
                 case MotionEvent.ACTION_UP:
-                    bool = false;
+                    magnifying = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (touchX < ((float) bitmap.getWidth()) && touchY < ((float) bitmap.getHeight()) && touchX > 0.0f && touchY > 0.0f) {
-                        bool = true;
+                        magnifying = true;
                         // A move arriving before any accepted down starts the path here.
                         if (path.isEmpty()) {
                             path.moveTo(touchX, touchY);
@@ -299,7 +298,7 @@ public class IslamicframeCropActivity extends AppCompatActivity {
                         break;
                     }
                     // Leaving the image hides the lens but does not end the outline.
-                    bool = false;
+                    magnifying = false;
                     break;
             }
             invalidate();
