@@ -128,10 +128,9 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Tries AdMob, then Facebook, then StartApp, and opens the image after the ad closes or the
-     * chain gives up. The parameter holds a file path despite its name. Without the application
-     * object, the image opens with no ad.
+     * chain gives up. Without the application object, the image opens with no ad.
      */
-    private void _showInterAd(String position) {
+    private void _showInterAd(String filePath) {
         if (app != null){
             progressDialog.show();
             // Only a NullPointerException thrown while building or starting the load is caught
@@ -149,7 +148,7 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
                                 progressDialog.dismiss();
-                                afterClosingAd(position);
+                                afterClosingAd(filePath);
 
                             }
 
@@ -167,7 +166,7 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
                                 progressDialog.dismiss();
 
                                 Intent i = new Intent(context, IslamicframeImageshowActivity.class);
-                                i.putExtra("file", position);
+                                i.putExtra("file", filePath);
                                 context.startActivity(i);
                             }
 
@@ -194,9 +193,9 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
                             // set. Otherwise the chain goes on to StartApp.
                             interFB = new InterstitialAd(context, IslamicframeMyAdsIds.getInstance().getFbInter());
 
-                            InterstitialAd.InterstitialAdLoadConfigBuilder buildLoadAdConfig2 = interFB.buildLoadAdConfig();
+                            InterstitialAd.InterstitialAdLoadConfigBuilder buildLoadAdConfig = interFB.buildLoadAdConfig();
 
-                            buildLoadAdConfig2.withAdListener(new com.facebook.ads.InterstitialAdListener() {
+                            buildLoadAdConfig.withAdListener(new com.facebook.ads.InterstitialAdListener() {
                                 public void onInterstitialDisplayed(com.facebook.ads.Ad ad2) {
 
                                     // The dialog goes away when the ad appears. The image opens on
@@ -212,7 +211,7 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
                                         interFB.destroy();
                                     }
 
-                                    afterClosingAd(position);
+                                    afterClosingAd(filePath);
                                 }
 
                                 public void onAdLoaded(com.facebook.ads.Ad ad2) {
@@ -229,7 +228,7 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                     // A Facebook error passes the same path on to the StartApp
                                     // fallback.
-                                    showStartAppInterAd(position);
+                                    showStartAppInterAd(filePath);
                                 }
 
                                 public void onAdClicked(com.facebook.ads.Ad ad2) {
@@ -239,9 +238,9 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
                                 }
                             });
 
-                            interFB.loadAd(buildLoadAdConfig2.build());
+                            interFB.loadAd(buildLoadAdConfig.build());
                         } else {
-                            showStartAppInterAd(position);
+                            showStartAppInterAd(filePath);
                         }
 
                     }
@@ -250,11 +249,11 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
             } catch (NullPointerException e) {
                 progressDialog.dismiss();
                 Intent in = new Intent(context, IslamicframeImageshowActivity.class);
-                in.putExtra("file", position);
+                in.putExtra("file", filePath);
                 context.startActivity(in);
             }
         }else {
-            afterClosingAd(position);
+            afterClosingAd(filePath);
         }
     }
 
@@ -262,7 +261,7 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
      * Last fallback. Every outcome except a click dismisses the dialog. Hidden, not displayed and
      * failed to load also open the image.
      */
-    private void showStartAppInterAd(String position) {
+    private void showStartAppInterAd(String filePath) {
         mStartAppAd = new StartAppAd(context);
 
         mStartAppAd.loadAd(new AdEventListener() {
@@ -273,7 +272,7 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
                     public void adHidden(com.startapp.sdk.adsbase.Ad arg0) {
 
                         progressDialog.dismiss();
-                        afterClosingAd(position);
+                        afterClosingAd(filePath);
 
                     }
 
@@ -286,7 +285,7 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public void adNotDisplayed(com.startapp.sdk.adsbase.Ad arg0) {
                         progressDialog.dismiss();
-                        afterClosingAd(position);
+                        afterClosingAd(filePath);
                     }
 
                     @Override
@@ -301,7 +300,7 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
             public void onFailedToReceiveAd(com.startapp.sdk.adsbase.Ad arg0) {
 
                 progressDialog.dismiss();
-                afterClosingAd(position);
+                afterClosingAd(filePath);
 
             }
         });
@@ -351,7 +350,7 @@ public class IslamicframeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.
 
         ViewHolder(View view) {
             super(view);
-            imageview = (ImageView) view.findViewById(R.id.thumbImage);
+            imageview = view.findViewById(R.id.thumbImage);
         }
     }
 
