@@ -38,7 +38,7 @@ public class IslamicframeAlbumActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.islamicframe_activity_album);
+        setContentView(R.layout.islamicframe_activity_album);
 
         my = (IslamicframeMyApplication) getApplicationContext();
         adloaded = true;

@@ -1,9 +1,11 @@
 package com.rennotor.ramadan786photoframe;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,12 +58,12 @@ public class IslamicframeMainActivity extends AppCompatActivity {
             adloaded = true;
             checkPermissions(this);
             tempFile = new File(Environment.getExternalStorageDirectory() + "/Pictures/temp.jpg");
-            this.singleFrame = (RelativeLayout) findViewById(R.id.singleFrame);
-            this.greetings = (RelativeLayout) findViewById(R.id.greetings);
-            this.creation = (RelativeLayout) findViewById(R.id.creation);
-            this.moreApps = (RelativeLayout) findViewById(R.id.moreApps);
-            this.rateUs = (RelativeLayout) findViewById(R.id.rateUs);
-            this.privacy = (RelativeLayout) findViewById(R.id.privacy);
+            this.singleFrame = findViewById(R.id.singleFrame);
+            this.greetings = findViewById(R.id.greetings);
+            this.creation = findViewById(R.id.creation);
+            this.moreApps = findViewById(R.id.moreApps);
+            this.rateUs = findViewById(R.id.rateUs);
+            this.privacy = findViewById(R.id.privacy);
             listdata = new ArrayList<>();
 
 
@@ -87,14 +89,14 @@ public class IslamicframeMainActivity extends AppCompatActivity {
                 try {
                     // The market: scheme needs the Play Store app. If nothing handles it,
                     // ActivityNotFoundException falls back to the web page.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
             });
             this.privacy.setOnClickListener(view -> startActivity(new Intent(IslamicframeMainActivity.this, IslamicframePrivacyActivity.class)));
         } catch (Exception e) {
-            Toast.makeText(my, "Check your Connection", 0).show();
+            Toast.makeText(my, "Check your Connection", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -138,17 +140,12 @@ public class IslamicframeMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Only WRITE_EXTERNAL_STORAGE is checked (0 is PERMISSION_GRANTED). Once it is granted, camera
+     * Only WRITE_EXTERNAL_STORAGE is checked. Once it is granted, camera
      * and network permissions are never requested here, even if they are missing.
      */
     public void checkPermissions(Activity activity) {
-        int checkSelfPermission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean granted = false;
-        if (checkSelfPermission == 0) {
-            granted = true;
-        }
-        if (!granted) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.ACCESS_NETWORK_STATE"}, 1);
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_NETWORK_STATE}, 1);
         }
     }
 
@@ -156,7 +153,7 @@ public class IslamicframeMainActivity extends AppCompatActivity {
         File file;
         // From API 29 the album folder is under the public Pictures directory. Older versions use
         // the storage root.
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Holy786PhotoFrameV3");
         else
             file = new File(Environment.getExternalStorageDirectory(), "Holy786PhotoFrameV3");
@@ -165,7 +162,7 @@ public class IslamicframeMainActivity extends AppCompatActivity {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             if (files == null || files.length < 1) {
-                Toast.makeText(getApplicationContext(), "No Image Available", 1).show();
+                Toast.makeText(getApplicationContext(), "No Image Available", Toast.LENGTH_LONG).show();
             } else {
                 startActivity(new Intent(this, IslamicframeAlbumActivity.class));
             }
@@ -184,11 +181,11 @@ public class IslamicframeMainActivity extends AppCompatActivity {
         builder.setPositiveButton("Rate Us", (di, i) -> {
             di.dismiss();
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         });
         builder.setNegativeButton("No Thanks", (di, i) -> {

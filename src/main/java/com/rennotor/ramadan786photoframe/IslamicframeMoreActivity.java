@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -71,9 +71,9 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
         super.onCreate(bundle);
         try {
             setContentView(R.layout.islamicframe_activity_more);
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-            this.more = (GridView) findViewById(R.id.more_grid);
+            this.more = findViewById(R.id.more_grid);
             my = (IslamicframeMyApplication) getApplicationContext();
 
             myAdsIds = IslamicframeMyAdsIds.getInstance();
@@ -101,11 +101,11 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
             more.setOnItemClickListener((adapterView, view, i, j) -> {
                 Islamicframeappdatapojo islamicframeappdatapojo = listdata.get(i);
                 Uri uri = Uri.parse("market://details?id=" + islamicframeappdatapojo.getPckgid());
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + islamicframeappdatapojo.getPckgid())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + islamicframeappdatapojo.getPckgid())));
                 }
             });
         } catch (Exception e) {
@@ -120,7 +120,7 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
      * fields is skipped.
      */
     private void getmoreData() {
-        StringRequest stringRequest = new StringRequest(0, moreurl(),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, moreurl(),
                 s -> {
                     try {
                         JSONObject jsonObject = new JSONObject(s);

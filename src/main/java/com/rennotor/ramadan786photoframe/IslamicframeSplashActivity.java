@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.rennotor.ramadan786photoframe.Pojo.IslamicframeImagepojo;
@@ -80,7 +81,7 @@ public class IslamicframeSplashActivity extends AppCompatActivity {
 
         // Every addata key is required. A missing key, a reply that is not JSON or a failed request
         // shows the no-connection message, and the splash stays open.
-        StringRequest stringRequest = new StringRequest(0, url(), response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url(), response -> {
 
             try {
                 JSONObject object = new JSONObject(response);
@@ -126,18 +127,18 @@ public class IslamicframeSplashActivity extends AppCompatActivity {
 
                     View mView = LayoutInflater.from(this).inflate(R.layout.islamicframe_customalert,
                             null);
-                    Button button1 = (Button) mView.findViewById(R.id.button);
-                    TextView textView = (TextView) mView.findViewById(R.id.textView);
+                    Button button1 = mView.findViewById(R.id.button);
+                    TextView textView = mView.findViewById(R.id.textView);
                     button1.setText(button);
                     alert.setCancelable(false);
                     textView.setText(message);
                     button1.setOnClickListener(view -> {
                         Uri uri = Uri.parse("market://details?id=" + app_bundle);
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            startActivity(new Intent("android.intent.action.VIEW",
+                            startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(
                                             "http://play.google" +
                                                     ".com/store/apps/details?id=" + app_bundle)));
