@@ -102,8 +102,7 @@ public class IslamicframeImageshowActivity extends AppCompatActivity {
     private void _showBanner() {
 
         rlBannerContainer = findViewById(R.id.rlBannerContainer);
-        RelativeLayout bannerContainer = findViewById(R.id.rlBannerContainer);
-        IslamicframeBannerLoaderCombine.build(this,bannerContainer);
+        IslamicframeBannerLoaderCombine.build(this,rlBannerContainer);
     }
 
     @Override

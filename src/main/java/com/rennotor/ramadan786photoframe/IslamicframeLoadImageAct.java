@@ -186,7 +186,7 @@ public class IslamicframeLoadImageAct extends AppCompatActivity
      * Camera result: decodes the file recorded by createImageFile. checked = false marks bmp, not
      * a gallery uri, as the current photo for the effect button.
      */
-    ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(
+    ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
@@ -204,7 +204,7 @@ public class IslamicframeLoadImageAct extends AppCompatActivity
      * Gallery result: checked = true makes the effect button pass uri alone. bitmap2 is capped to
      * 720x720.
      */
-    ActivityResultLauncher<Intent> someActivityResultLauncher2 = registerForActivityResult(
+    ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
@@ -412,7 +412,7 @@ public class IslamicframeLoadImageAct extends AppCompatActivity
                     Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             );
-            someActivityResultLauncher2.launch(i);
+            galleryLauncher.launch(i);
         });
         camera.setOnClickListener(view -> dispatchTakePictureIntent());
 
@@ -611,7 +611,7 @@ public class IslamicframeLoadImageAct extends AppCompatActivity
                 // throws.
                 photouri = FileProvider.getUriForFile(this, "com.rennotor.ramadan786photoframe.fileprovider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photouri);
-                someActivityResultLauncher.launch(takePictureIntent);
+                cameraLauncher.launch(takePictureIntent);
             }
         }
     }

@@ -104,7 +104,7 @@ public class IslamicframeFrameListAdapter extends RecyclerView.Adapter<RecyclerV
 
     public interface onFrameClickEvent {
 
-        void onFrameClick(Integer url, boolean isFrame);
+        void onFrameClick(Integer frame, boolean isFrame);
     }
 
     public static class FrameHolder extends RecyclerView.ViewHolder {

@@ -67,11 +67,9 @@ public class IslamicframeMoreAdapter extends BaseAdapter {
 
         return view;
     }
-    private int dpToPx(Context contexts, int dp) {
-        Resources r = contexts.getResources();
+    private int dpToPx(Context context, int dp) {
         // Uses the system display density. For example, at density 2.0, 35dp becomes 70px. The
         // cast truncates any fraction.
-        int px = (int) (dp * Resources.getSystem().getDisplayMetrics().density);
-        return px;
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }
