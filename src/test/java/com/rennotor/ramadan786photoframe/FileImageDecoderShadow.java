@@ -10,7 +10,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowImageDecoder;
 
 /**
- * Host gap: Robolectric's legacy ImageDecoder shadow lacks SDK 34+'s nCreate(FileDescriptor, ...),
+ * Robolectric's legacy ImageDecoder shadow lacks SDK 34+'s nCreate(FileDescriptor, ...),
  * the path of ImageView.setImageURI for a file Uri; this one decodes the descriptor as a stream.
  * Named in robolectric.properties, so every test class shares it.
  */

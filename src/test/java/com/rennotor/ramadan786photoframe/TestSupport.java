@@ -68,7 +68,7 @@ final class TestSupport {
     }
 
     /**
-     * Host gap: Robolectric's fake media store ANDs the Uri's last segment into every delete as an
+     * Robolectric's fake media store ANDs the Uri's last segment into every delete as an
      * _id and throws when no row matches; MediaProvider deletes by the selection and returns 0
      * then. Wraps the fake so that a delete by selection behaves as MediaProvider's.
      */
