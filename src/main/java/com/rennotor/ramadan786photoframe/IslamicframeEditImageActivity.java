@@ -536,9 +536,8 @@ public class IslamicframeEditImageActivity extends AppCompatActivity implements 
                         // left 0, top 120, right 1080, bottom 1620 give a 1080 x 1500 bitmap.
                         IslamicframeEditImageActivity.bmpimg = Bitmap.createBitmap(right - left, bottom - top, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(IslamicframeEditImageActivity.bmpimg);
-                        // Color 0 is fully transparent, so areas not covered by any child stay
-                        // clear in the ARGB_8888 output.
-                        canvas.drawColor(0);
+                        // Areas not covered by any child stay clear in the ARGB_8888 output.
+                        canvas.drawColor(Color.TRANSPARENT);
                         // Shifts the drawing so the box's top-left corner lands at the bitmap origin.
                         canvas.translate(-left, -top);
                         IslamicframeEditImageActivity.this.layout.draw(canvas);
