@@ -96,7 +96,7 @@ public class IslamicframeAlbumActivity extends AppCompatActivity {
 
     private void _showBanner() {
         rlBannerContainer = findViewById(R.id.rlBannerContainer);
-        IslamicframeBannerLoaderCombine.build(IslamicframeAlbumActivity.this, findViewById(R.id.rlBannerContainer));
+        IslamicframeBannerLoaderCombine.build(IslamicframeAlbumActivity.this, rlBannerContainer);
 
     }
 

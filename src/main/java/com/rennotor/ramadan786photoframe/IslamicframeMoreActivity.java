@@ -152,7 +152,7 @@ public class IslamicframeMoreActivity extends AppCompatActivity {
 
     private void _showBanner() {
         rlBannerContainer = findViewById(R.id.rlBannerContainer);
-        IslamicframeBannerLoaderCombine.build(this, findViewById(R.id.rlBannerContainer));
+        IslamicframeBannerLoaderCombine.build(this, rlBannerContainer);
     }
 
     /**

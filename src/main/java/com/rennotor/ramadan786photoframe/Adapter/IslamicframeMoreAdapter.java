@@ -57,7 +57,7 @@ public class IslamicframeMoreAdapter extends BaseAdapter {
         ImageView moreicon = view.findViewById(R.id.thumbImage);
         TextView moretitle = view.findViewById(R.id.name);
         // Fixes the title row at 35dp, converted to pixels.
-        moretitle.setHeight(dpToPx(context,35));
+        moretitle.setHeight(dpToPx(35));
 
         pojo = listdata.get(position);
 
@@ -67,7 +67,7 @@ public class IslamicframeMoreAdapter extends BaseAdapter {
 
         return view;
     }
-    private int dpToPx(Context context, int dp) {
+    private int dpToPx(int dp) {
         // Uses the system display density. For example, at density 2.0, 35dp becomes 70px. The
         // cast truncates any fraction.
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
